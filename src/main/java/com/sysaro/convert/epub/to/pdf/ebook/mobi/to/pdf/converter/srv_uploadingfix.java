@@ -1,0 +1,7 @@
+package com.sysaro.convert.epub.to.pdf.ebook.mobi.to.pdf.converter;
+
+public class srv_uploadingfix {
+    public static String _process_globals() throws Exception {
+        return "";
+    }
+}
