@@ -62,7 +62,7 @@ public class BA {
         int lastRequestCode;
 
         /** Resumes the first sub that waits for this event (from this sender); false if none does. */
-        boolean resumeWaiter(String event, Object sender, Object[] args) {
+        public boolean resumeWaiter(String event, Object sender, Object[] args) {
             for (Object[] w : waiting) {
                 if (w[0].equals(event) && (w[2] == null || w[2] == sender)) {
                     waiting.remove(w);

@@ -206,11 +206,11 @@ public class Common {
         }, milliseconds);
     }
 
-    /** Raises "complete" with the value, through the queue, toward the sub that waits for rs. */
+    /** Through the queue, resumes the sub that waits for rs to complete (no sub: the value is dropped). */
     public static void ReturnFromResumableSub(BA.ResumableSub rs, Object value) {
         BA.handler.post(() -> {
             if (rs.waitForBA != null) {
-                rs.waitForBA.raiseEvent(rs, "complete", value);
+                rs.waitForBA.sharedProcessBA.resumeWaiter("complete", rs, new Object[]{value});
             }
         });
     }
