@@ -26,6 +26,10 @@ final class AppRule {
         httputils2servicesave.processBA = null;
         downloadservice.processBA = null;
         act_caidatbosungchoapp.processBA = null;
+        // FileProvider keeps the folders of the first app data dir that it saw
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         main m = Robolectric.buildActivity(main.class).setup().get();
         for (int i = 0; i < 200 && m.activityBA == null; i++) {
             idle(10);
