@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,39 @@ public class StartTest {
         assertEquals(m.layout, m._mybannerads.getObject().getParent());
         assertTrue(Arrays.asList(shadowOf(m).getLastRequestedPermission().requestedPermissions)
                 .contains("android.permission.WRITE_EXTERNAL_STORAGE"));
+    }
+
+    @Test
+    public void theBottomBarSwipesAndButtonsChangeThePage() throws Exception {
+        main m = AppRule.start();
+        ViewGroup item = (ViewGroup) AppRule.text(m.layout, "My Ebooks").getParent();
+        item.getChildAt(2).performClick();
+        assertEquals(1, m._tabmain.getObject().getCurrentItem());
+        assertEquals(0xFF000000, AppRule.text(m.layout, "My Ebooks").getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, AppRule.text(m.layout, "Convert").getCurrentTextColor());
+        m._btn_gotoconvert.getObject().performClick();
+        assertEquals(0, m._tabmain.getObject().getCurrentItem());
+        assertEquals(0xFF000000, AppRule.text(m.layout, "Convert").getCurrentTextColor());
+        ((View) AppRule.text(m._tabmain.getObject(), "My Ebooks").getParent()).performClick();
+        assertEquals(1, m._tabmain.getObject().getCurrentItem());
+        m._tabmain.getObject().setCurrentItem(0);
+        assertEquals(0xFF000000, AppRule.text(m.layout, "Convert").getCurrentTextColor());
+    }
+
+    @Test
+    public void adsGoThroughTheStandInThatServesNone() throws Exception {
+        main m = AppRule.start();
+        assertEquals("NOT_REQUIRED", m._mymainads._getconsentstatus());
+        assertFalse(m._myiad_main.getReady());
+        assertNotNull(m._mymainads._openad);
+        main._main_fads_show();
+        assertFalse(main._canshowopenads);
+        main._activity_resume();
+        assertTrue(main._canshowopenads);
+        main._activity_pause(true);
+        assertTrue(m._mymainads._wasinbackground);
+        main._activity_resume();
+        assertFalse(m._mymainads._wasinbackground);
     }
 
     @Test
