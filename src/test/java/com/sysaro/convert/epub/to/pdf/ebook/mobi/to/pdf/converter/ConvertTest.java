@@ -118,6 +118,10 @@ public class ConvertTest {
         Intent picker = shadowOf(m).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         assertEquals("*/*", picker.getType());
+        // the picker's answer reaches the CreateEvent proxy, which raises "_event" (prefix ""): no sub takes it
+        shadowOf(m).receiveResult(picker, -1, new Intent().setData(Uri.parse("content://docs/1")));
+        AppRule.idle(100);
+        assertEquals("", main._strpathebookfileinput);
 
         m = chooseNovel();
         assertEquals(new File(m.getCacheDir(), "novel.epub").toString(), main._strpathebookfileinput);
