@@ -6,6 +6,7 @@
 package anywheresoftware.b4a.keywords;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import anywheresoftware.b4a.BA;
@@ -64,7 +65,7 @@ public class LayoutBuilder {
                 label.setText(v.optString("text"));
                 label.setTextSize((float) v.optDouble("textSize", 16));
                 label.setTextColor(Color.parseColor(v.optString("textColor", "#FFFFFF")));
-                label.setGravity(v.optInt("gravity", 17));
+                label.setGravity(Gravity.CENTER);
             }
             view.setVisible(v.optBoolean("visible", true));
             if (view.getObject() instanceof ViewGroup) {

@@ -75,8 +75,8 @@ public class ConvertTest {
         }
     }
 
-    /** Serves each path with the given status and body; the request lines are kept. */
-    private String serve(String path, int status, String body) throws Exception {
+    /** Serves the path with the body, the n-th request with the n-th status (the last one repeats). */
+    private String serve(String path, String body, int... statuses) throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.start();
@@ -85,7 +85,8 @@ public class ConvertTest {
             requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
                     + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            int n = (int) requests.stream().filter(r -> r.contains(" " + path + " ")).count();
+            exchange.sendResponseHeaders(statuses[Math.min(n, statuses.length) - 1], bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -173,10 +174,11 @@ public class ConvertTest {
     @Test
     public void uploadReportsProgressThenPollsTheStatusOfTheConversion() throws Exception {
         main m = chooseNovel();
-        main._srv_to_convert_ebook = serve("/file/send", 200, "https://www.onlineconverter.com/convert/abc123");
-        serve("/file/abc123", 200, "working");
+        main._srv_to_convert_ebook = serve("/file/send", "https://www.onlineconverter.com/convert/abc123", 200);
+        serve("/file/abc123", "working", 200, 500);
         main._dinhdanginput = "epub";
         main._dinhdangoutput = "pdf";
+        m._cmdrunconvert.setVisible(false);
         main._uploadfilefixhttp11(main._strpathebookfileinput, main._srv_to_convert_ebook);
         AppRule.until(() -> requests.size() >= 2);
         assertTrue(requests.get(0).startsWith("POST /file/send "));
@@ -185,13 +187,16 @@ public class ConvertTest {
         assertEquals(100, m._processbarvalue.getObject().getProgress());
         assertEquals("GET /file/abc123 ", requests.get(1));
         assertEquals("Please wait...Converting EPUB", m._lblcurrentconverting.getText());
+        // the status strings are "": it polls until a poll fails
+        AppRule.until(() -> m._cmdrunconvert.getVisible());
+        assertEquals(3, requests.size());
     }
 
     @Test
     public void failedUploadSaysSoAndLetsTheUserTryAgain() throws Exception {
         main m = chooseNovel();
         m._cmdrunconvert.setVisible(false);
-        main._uploadfilefixhttp11(main._strpathebookfileinput, serve("/file/send", 500, ""));
+        main._uploadfilefixhttp11(main._strpathebookfileinput, serve("/file/send", "", 500));
         AppRule.until(() -> m._cmdrunconvert.getVisible());
         assertEquals("Has error when converting, please connect to Internet and try again!",
                 ShadowToast.getTextOfLatestToast());
@@ -201,7 +206,7 @@ public class ConvertTest {
     public void downloadShowsProgressSavesTheEbookAndShowsMyEbooks() throws Exception {
         main m = AppRule.start();
         main._str_name_file_ketqua = "novel.pdf";
-        main._taiveebook(serve("/novel.pdf", 200, "%PDF-1.4 converted"));
+        main._taiveebook(serve("/novel.pdf", "%PDF-1.4 converted", 200));
         File saved = new File(m.getFilesDir(), "novel.pdf");
         AppRule.until(() -> m._tabmain.getObject().getCurrentItem() == 1);
         assertEquals("%PDF-1.4 converted", Files.readString(saved.toPath()));
@@ -209,7 +214,7 @@ public class ConvertTest {
         assertEquals(0, m._processbarvalue.getObject().getProgress());
         assertEquals(View.GONE, m._pnl_mainconverting.getObject().getVisibility());
 
-        main._taiveebook(serve("/empty.pdf", 200, ""));
+        main._taiveebook(serve("/empty.pdf", "", 200));
         AppRule.until(() -> "Sorry this file is not avaiable! Please try again !".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(saved.exists());
     }
@@ -218,13 +223,24 @@ public class ConvertTest {
     public void remoteConfigSetsTheNoticesOrLeavesTheAppAsItIs() throws Exception {
         main m = AppRule.start();
         assertFalse(main._hasnewversion);
-        main._urlconfigload = serve("/config", 200, "hasnewversion: true\nnoticetoupdate: Version 2 is out\n"
-                + "idtoupdate: new.app\nhasapptoads: false\nnoticetoads: Try it\nidapptoads: other.app");
+        main._urlconfigload = serve("/config", "hasnewversion: true\nnoticetoupdate: Version 2 is out\n"
+                + "idtoupdate: new.app\nhasapptoads: false\nnoticetoads: Try it\nidapptoads: other.app", 200);
         main._sbnapvalueremote();
         AppRule.until(() -> main._hasnewversion);
         assertEquals("new.app", main._idtoupdate);
         assertEquals("Try it", main._noticetoads);
         AppRule.idle(10);
         assertEquals("Version 2 is out", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aShortRemoteConfigIsLeftWithoutNotices() throws Exception {
+        AppRule.start();
+        main._urlconfigload = serve("/short", "hasnewversion: true", 200);
+        main._sbnapvalueremote();
+        AppRule.until(() -> main._hasnewversion);
+        AppRule.idle(100);
+        assertEquals("", main._noticetoupdate);
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -1,5 +1,6 @@
 package com.sysaro.convert.epub.to.pdf.ebook.mobi.to.pdf.converter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -139,7 +140,9 @@ public class MyEbooksTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
-        assertEquals("old", new String(m.getContentResolver().openInputStream(stream).readAllBytes()));
+        try (java.io.InputStream in = m.getContentResolver().openInputStream(stream)) {
+            assertEquals("old", new String(in.readAllBytes()));
+        }
     }
 
     @Test
@@ -182,5 +185,19 @@ public class MyEbooksTest {
         shadowOf(m.getContentResolver()).registerOutputStream(chosen, copy);
         main.processBA.raiseEvent(null, "ion_event", "ResultArrived", new Object[]{-1, new Intent().setData(chosen)});
         assertEquals("old", copy.toString());
+
+        menu.performIdentifierAction(402, 0);
+        main.processBA.raiseEvent(null, "ion_event", "ResultArrived", new Object[]{0, null});
+        assertEquals("old", copy.toString());
+    }
+
+    @Test
+    public void pathsAndMenuIdsAreTakenApartByTheirRules() throws Exception {
+        assertEquals("/data/files", main._getpath("/data/files/novel.epub"));
+        assertEquals("/", main._getpath("/novel.epub"));
+        assertEquals("novel.epub", main._getfilename("/data/files/novel.epub"));
+        assertEquals("my.novel", main._getbasename("/data/my.novel.epub"));
+        assertEquals("epub", main._getfileext("/data/my.novel.epub"));
+        assertArrayEquals(new int[]{4, 12}, main._getitemmenuvalues(4012));
     }
 }
