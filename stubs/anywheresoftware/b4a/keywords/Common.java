@@ -18,7 +18,6 @@ import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -178,9 +177,7 @@ public class Common {
             try {
                 BA target;
                 if (component instanceof Class) {
-                    Field processBA = ((Class<?>) component).getField("processBA");
-                    target = processBA.get(null) != null ? (BA) processBA.get(null)
-                            : ServiceHelper.start((Class<?>) component, ba.context);
+                    target = ServiceHelper.start((Class<?>) component, ba.context);
                 } else {
                     target = (BA) component.getClass().getField("ba").get(component);
                 }

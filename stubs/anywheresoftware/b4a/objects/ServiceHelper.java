@@ -11,6 +11,7 @@ import anywheresoftware.b4a.BA;
 import java.lang.reflect.Field;
 
 public class ServiceHelper {
+    /** The module's BA; a service module without one is started first. */
     public static BA start(Class<?> module, Context context) throws ReflectiveOperationException {
         Field processBA = module.getField("processBA");
         if (processBA.get(null) == null) {

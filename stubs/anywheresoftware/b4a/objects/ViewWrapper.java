@@ -17,8 +17,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     protected String eventName;
 
     public void Initialize(BA ba, String eventName) {
-        Context context = ba.currentActivity() != null ? ba.currentActivity() : ba.context;
-        setObject(createView(context));
+        Context activity = ba.currentActivity();
+        setObject(createView(activity != null ? activity : ba.context));
         innerInitialize(ba, eventName.toLowerCase(BA.cul));
     }
 
