@@ -61,6 +61,8 @@ public class b4xdialog {
                     parent._background = new B4XViewWrapper.XUI().CreatePanel(parent.ba, "");
                     parent._background.getObject().setClickable(true);
                     parent._background.setColor(0x88000000);
+                    // above the parent's other children, those added later too
+                    parent._background.getObject().setZ(Common.DipToCurrent(24));
                     parent._mparent.AddView(parent._background.getObject(), 0, 0, parent._mparent.getWidth(),
                             parent._mparent.getHeight());
                     parent._background.AddView(_content.getObject(), (parent._mparent.getWidth() - _content.getWidth()) / 2,

@@ -24,6 +24,13 @@ public class StartTest {
     public void startShowsLoadingDialogTitlePagesBarThemeBannerAndAsksForStorage() throws Exception {
         main m = AppRule.start();
         assertTrue(m._dialogloading._getvisible());
+        View background = m._dialogloading._background.getObject();
+        assertEquals(m.layout, background.getParent());
+        for (int i = 0; i < m.layout.getChildCount(); i++) {
+            if (m.layout.getChildAt(i) != background) {
+                assertTrue(background.getZ() > m.layout.getChildAt(i).getZ());
+            }
+        }
         assertNotNull(m._img_logoapp.getObject().getDrawable());
         assertEquals("Ebook Converter", m._lbltile_app.getText());
         assertEquals(2, m._tabmain.getObject().getAdapter().getCount());
