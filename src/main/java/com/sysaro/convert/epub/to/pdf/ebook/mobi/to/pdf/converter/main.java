@@ -534,7 +534,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 "Thank you for your using. If you want to view more our app, you can view it on Google Play!",
                 "View more my our apps", "More apps",
                 _sbconvertasciitobmp(BA.ObjectToString(Common.Chr(61474)), 30.0F).getObject(),
-                Colors.RGB(58, 92, 1010), -1});
+                Colors.RGB(58, 92, 101), -1});
         return "";
     }
 
@@ -726,6 +726,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (File.Exists(_getpath(_strpathebookfileinput), _getfilename(_strpathebookfileinput))) {
             _sbstartconvertingmain();
         } else {
+            Common.ProgressDialogHide();
             Common.ToastMessageShow(BA.ObjectToCharSequence("Sorry this file is deleted, please other file"), false);
         }
         return "";
@@ -2478,6 +2479,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 4:
                         state = -1;
+                        _source.Close();
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     case 5:
