@@ -54,7 +54,6 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
-import anywheresoftware.b4a.objects.drawable.ColorDrawable;
 import anywheresoftware.b4a.objects.drawable.GradientDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.Phone;
@@ -433,7 +432,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static boolean isAnyActivityVisible() {
-        return mostCurrent != null | false | act_caidatbosungchoapp.mostCurrent != null
+        return mostCurrent != null | act_caidatbosungchoapp.mostCurrent != null
                 | pdf_buil_inreader.mostCurrent != null;
     }
 
@@ -472,9 +471,6 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._tabmain.LoadLayout("", BA.ObjectToCharSequence(""));
         _background_color = (int) Double.parseDouble(_sbreadcolorcode("colorPrimary"));
         mostCurrent._pnlfilesaved.setColor(Colors.RGB(46, 46, 58));
-        ColorDrawable _bc = new ColorDrawable();
-        // white fill, gray border
-        _bc.Initialize2(-1, Common.DipToCurrent(5), Common.DipToCurrent(1), -7829368);
         mostCurrent._lbltile_app.setText(BA.ObjectToCharSequence(B4AApplication.getLabelName()));
         _sbbottomnavmenu(0);
         _setup_initmyads();
@@ -1094,8 +1090,8 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _request_mystorepermission() throws Exception {
         mostCurrent._nt = new JavaObject();
         mostCurrent._nt.InitializeContext(processBA);
-        JavaObject _nt = mostCurrent._nt;
-        _nt.RunMethod("request_mystorepermission", new Object[]{_nt.InitializeContext(processBA).getObject()});
+        mostCurrent._nt.RunMethod("request_mystorepermission",
+                new Object[]{mostCurrent._nt.InitializeContext(processBA).getObject()});
         return "";
     }
 
@@ -1213,7 +1209,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (_ac == 0.0F) {
             return "";
         }
-        double _valuesize = (float) Common.Abs(_ac);
+        double _valuesize = Common.Abs(_ac);
         int _i = (int) Common.Floor(Common.Logarithm(_valuesize, 1024.0));
         double _unit = Common.Power(1024.0, _i);
         return Common.NumberFormat(_valuesize / _unit, 2, 2) + _sbl[_i];
@@ -1422,22 +1418,20 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public void DisplayDialogBeauty(String eventname, String message, String title, String topTitle, Bitmap icon,
             int topColor, int topTitleColor) {
-        ((LovelyStandardDialog) ((LovelyStandardDialog) ((LovelyStandardDialog) new LovelyStandardDialog(this,
-                LovelyStandardDialog.ButtonLayout.VERTICAL).setTopColor(topColor).setTopTitleColor(topTitleColor)
-                .setIcon(icon).setTopTitle(topTitle).setTitle(title)).setMessage(message))
+        new LovelyStandardDialog(this, LovelyStandardDialog.ButtonLayout.VERTICAL).setTopColor(topColor)
+                .setTopTitleColor(topTitleColor).setIcon(icon).setTopTitle(topTitle).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 main.processBA.raiseEventFromUI(this, eventname + "_click", (Object[]) null);
             }
-        }).setCancelable(false)).show();
+        }).setCancelable(false).show();
     }
 
     public void DisplayDialogBeautyMoreApp(String eventname, String message, String title, String topTitle,
             Bitmap icon, int topColor, int topTitleColor) {
-        ((LovelyStandardDialog) ((LovelyStandardDialog) new LovelyStandardDialog(this,
-                LovelyStandardDialog.ButtonLayout.VERTICAL).setTopColor(topColor).setTopTitleColor(topTitleColor)
-                .setIcon(icon).setTopTitle(topTitle).setTitle(title)).setMessage(message))
+        new LovelyStandardDialog(this, LovelyStandardDialog.ButtonLayout.VERTICAL).setTopColor(topColor)
+                .setTopTitleColor(topTitleColor).setIcon(icon).setTopTitle(topTitle).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1829,7 +1823,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 15:
                         state = 14;
-                        _i = _i + 0 + step5;
+                        _i = _i + step5;
                         continue;
                     default:
                         continue;
@@ -1964,7 +1958,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 21:
                                 state = 20;
-                                _i = _i + 0 + step24;
+                                _i = _i + step24;
                                 continue;
                             default:
                                 continue;
