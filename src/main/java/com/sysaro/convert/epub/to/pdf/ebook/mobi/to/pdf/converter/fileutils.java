@@ -1,5 +1,7 @@
 package com.sysaro.convert.epub.to.pdf.ebook.mobi.to.pdf.converter;
 
+import android.content.Intent;
+
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.IntentWrapper;
@@ -25,7 +27,7 @@ public class fileutils {
             _in.Initialize("android.intent.action.SEND", "");
             _in.PutExtra("android.intent.extra.STREAM", starter._provider._getfileuri(_filename));
         }
-        _in.setFlags(1);
+        _in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         _in.SetType(main._traveminetype(_filename));
         Common.StartActivity(ba, _in.getObject());
         return "";

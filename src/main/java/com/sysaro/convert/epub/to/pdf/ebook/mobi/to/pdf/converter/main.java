@@ -2,8 +2,10 @@ package com.sysaro.convert.epub.to.pdf.ebook.mobi.to.pdf.converter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -225,7 +228,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         main.processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (main) Resume **");
         main.processBA.raiseEvent(null, "activity_resume");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -265,10 +268,11 @@ public class main extends AppCompatActivity implements B4AActivity {
             if (item.drawable != null) {
                 menuItem.setIcon(item.drawable);
             }
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (item.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem,
+                                MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -328,7 +332,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             onKeySubExist = processBA.subExists("activity_keypress");
         }
         if (onKeySubExist) {
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.kc = keyCode;
                 BA.handler.post(delayed);
@@ -479,8 +483,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static boolean _activity_keypress(int _keycode) throws Exception {
-        // back key
-        if (_keycode == 4) {
+        if (_keycode == KeyEvent.KEYCODE_BACK) {
             if (mostCurrent._dialogloading._getvisible()) {
                 mostCurrent._dialogloading._close(0);
             }
@@ -530,7 +533,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 "Thank you for your using. If you want to view more our app, you can view it on Google Play!",
                 "View more my our apps", "More apps",
                 _sbconvertasciitobmp(BA.ObjectToString(Common.Chr(61474)), 30.0F).getObject(),
-                Colors.RGB(58, 92, 101), -1});
+                Colors.RGB(58, 92, 101), Color.WHITE});
         return "";
     }
 
@@ -615,14 +618,14 @@ public class main extends AppCompatActivity implements B4AActivity {
         _custompanel.setElevation(Common.DipToCurrent(2));
         ImageViewWrapper _cardimage = new ImageViewWrapper();
         _cardimage.Initialize(mostCurrent.activityBA, "Image");
-        _cardimage.setGravity(119);
+        _cardimage.setGravity(Gravity.FILL);
         _cardimage.setBitmap(Common.LoadBitmap(File.getDirAssets(), "pdfoutputconverter.png").getObject());
         _custompanel.AddView(_cardimage.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(32),
                 Common.DipToCurrent(122), Common.DipToCurrent(122));
         LabelWrapper _menu = new LabelWrapper();
         _menu.Initialize(mostCurrent.activityBA, "Menu");
-        _menu.setGravity(Bit.Or(17, 17));
-        _menu.setTextColor(-1);
+        _menu.setGravity(Gravity.CENTER);
+        _menu.setTextColor(Color.WHITE);
         _menu.setTypeface(TypefaceWrapper.getMATERIALICONS());
         _menu.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(58836))));
         _menu.setTextSize(25.0F);
@@ -633,24 +636,24 @@ public class main extends AppCompatActivity implements B4AActivity {
                 Common.DipToCurrent(2), Common.DipToCurrent(32), Common.DipToCurrent(32));
         LabelWrapper _lblfiletitle = new LabelWrapper();
         _lblfiletitle.Initialize(mostCurrent.activityBA, "Title");
-        _lblfiletitle.setGravity(Bit.Or(48, 3));
-        _lblfiletitle.setTextColor(-1);
+        _lblfiletitle.setGravity(Bit.Or(Gravity.TOP, Gravity.LEFT));
+        _lblfiletitle.setTextColor(Color.WHITE);
         _lblfiletitle.setTypeface(TypefaceWrapper.LoadFromAssets("proximanovafont.ttf"));
         _lblfiletitle.setTextSize(14.0F);
         _custompanel.AddView(_lblfiletitle.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(2),
                 _custompanel.getWidth() - Common.DipToCurrent(32), Common.DipToCurrent(32));
         LabelWrapper _datetimefilelbl = new LabelWrapper();
         _datetimefilelbl.Initialize(mostCurrent.activityBA, "Datetimelbl");
-        _datetimefilelbl.setGravity(Bit.Or(48, 3));
-        _datetimefilelbl.setTextColor(-1);
+        _datetimefilelbl.setGravity(Bit.Or(Gravity.TOP, Gravity.LEFT));
+        _datetimefilelbl.setTextColor(Color.WHITE);
         _datetimefilelbl.setTypeface(TypefaceWrapper.LoadFromAssets("proximanovafont.ttf"));
         _datetimefilelbl.setTextSize(12.0F);
         _custompanel.AddView(_datetimefilelbl.getObject(), Common.DipToCurrent(2), Common.DipToCurrent(8),
                 _custompanel.getWidth() - Common.DipToCurrent(32), Common.DipToCurrent(32));
         LabelWrapper _description = new LabelWrapper();
         _description.Initialize(mostCurrent.activityBA, "Description");
-        _description.setGravity(Bit.Or(48, 3));
-        _description.setTextColor(-1);
+        _description.setGravity(Bit.Or(Gravity.TOP, Gravity.LEFT));
+        _description.setTextColor(Color.WHITE);
         _description.setTypeface(TypefaceWrapper.LoadFromAssets("proximanovafont.ttf"));
         _description.setTextSize(12.0F);
         _description.setEllipsize("END");
@@ -659,8 +662,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                 Common.DipToCurrent(32));
         LabelWrapper _lblopen = new LabelWrapper();
         _lblopen.Initialize(mostCurrent.activityBA, "lblopen");
-        _lblopen.setGravity(Bit.Or(17, 17));
-        _lblopen.setTextColor(-1);
+        _lblopen.setGravity(Gravity.CENTER);
+        _lblopen.setTextColor(Color.WHITE);
         _lblopen.setTypeface(TypefaceWrapper.getMATERIALICONS());
         _lblopen.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59550))));
         _lblopen.setTextSize(23.0F);
@@ -668,8 +671,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                 _description.getTop() + _description.getHeight(), Common.DipToCurrent(32), Common.DipToCurrent(32));
         LabelWrapper _lblshare = new LabelWrapper();
         _lblshare.Initialize(mostCurrent.activityBA, "lblshare");
-        _lblshare.setGravity(Bit.Or(17, 17));
-        _lblshare.setTextColor(-1);
+        _lblshare.setGravity(Gravity.CENTER);
+        _lblshare.setTextColor(Color.WHITE);
         _lblshare.setTypeface(TypefaceWrapper.getMATERIALICONS());
         _lblshare.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59405))));
         _lblshare.setTextSize(23.0F);
@@ -677,8 +680,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                 _description.getTop() + _description.getHeight(), Common.DipToCurrent(32), Common.DipToCurrent(32));
         LabelWrapper _lbldelete = new LabelWrapper();
         _lbldelete.Initialize(mostCurrent.activityBA, "lbldelete");
-        _lbldelete.setGravity(Bit.Or(17, 17));
-        _lbldelete.setTextColor(-16711681);
+        _lbldelete.setGravity(Gravity.CENTER);
+        _lbldelete.setTextColor(Color.CYAN);
         _lbldelete.setTypeface(TypefaceWrapper.getMATERIALICONS());
         _lbldelete.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59691))));
         _lbldelete.setTextSize(23.0F);
@@ -686,8 +689,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                 Common.DipToCurrent(2), Common.DipToCurrent(32), Common.DipToCurrent(32));
         LabelWrapper _lbleditor = new LabelWrapper();
         _lbleditor.Initialize(mostCurrent.activityBA, "lbleditor");
-        _lbleditor.setGravity(Bit.Or(17, 17));
-        _lbleditor.setTextColor(-12303292);
+        _lbleditor.setGravity(Gravity.CENTER);
+        _lbleditor.setTextColor(Color.DKGRAY);
         _lbleditor.setTypeface(TypefaceWrapper.getMATERIALICONS());
         _lbleditor.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(58313))));
         _lbleditor.setTextSize(23.0F);
@@ -735,7 +738,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _dd_progress(long _downloadedbytes, long _totaltodownload) throws Exception {
         try {
             mostCurrent._processbarvalue.setTextSize(14.0F);
-            mostCurrent._processbarvalue.setProgressTextColor(-1);
+            mostCurrent._processbarvalue.setProgressTextColor(Color.WHITE);
             mostCurrent._processbarvalue.setProgressTextSize(25.0F);
             mostCurrent._processbarvalue.setProgressTextVisibility(true);
             mostCurrent._processbarvalue.setSuffix("%");
@@ -758,7 +761,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _jo.RunMethod("DisplayDialogBeautyMoreApp", new Object[]{"deletefile",
                 "Do you want to delete file?\n" + _path, "Delete file?", "Delete file?",
                 _sbconvertasciitobmp(BA.ObjectToString(Common.Chr(61453)), 30.0F).getObject(),
-                Colors.RGB(200, 71, 71), -1});
+                Colors.RGB(200, 71, 71), Color.WHITE});
         return "";
     }
 
@@ -1048,8 +1051,8 @@ public class main extends AppCompatActivity implements B4AActivity {
         _ourapplinkggplay = "Example Studio";
         _sf2 = new stringfunctions2();
         _backgroundcolor = Colors.RGB(20, 70, 195);
-        _itemcolor = -1;
-        _selecteditemcolor = -16777216;
+        _itemcolor = Color.WHITE;
+        _selecteditemcolor = Color.BLACK;
         _background_color = 0;
         _srv_to_convert_ebook = "";
         _strpathebookfileinput = "";
@@ -1125,14 +1128,14 @@ public class main extends AppCompatActivity implements B4AActivity {
             LabelWrapper _icon = new LabelWrapper();
             _icon.Initialize(mostCurrent.activityBA, "");
             _icon.setTypeface(TypefaceWrapper.getMATERIALICONS());
-            _icon.setGravity(17);
+            _icon.setGravity(Gravity.CENTER);
             _icon.setTextSize(22.0F);
             _icon.setText(BA.ObjectToCharSequence(Character.valueOf(_icons[_i])));
             _icon_panel.AddView(_icon.getObject(), _iconleft, 0, _iconsize, _iconsize);
             LabelWrapper _lbl = new LabelWrapper();
             _lbl.Initialize(mostCurrent.activityBA, "");
             _lbl.setText(BA.ObjectToCharSequence(_titles[_i]));
-            _lbl.setGravity(17);
+            _lbl.setGravity(Gravity.CENTER);
             _lbl.setTextSize(12.0F);
             _icon_panel.AddView(_lbl.getObject(), 0, _icon.getHeight() - Common.DipToCurrent(2),
                     _icon_panel.getWidth(), _icon_panel.getHeight() - _icon.getHeight());
@@ -1167,7 +1170,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         double _top = _er.getTop();
         // vertically centered white text
         _cnv.DrawText(processBA, _ketiu, _cnv.getTargetRect().getCenterX(), (int) (_centery - _height / 2.0 - _top),
-                _fnt, -1, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+                _fnt, Color.WHITE, BA.getEnumFromString(Paint.Align.class, "CENTER"));
         B4XViewWrapper.B4XBitmapWrapper _b = _cnv.CreateBitmap();
         _cnv.Release();
         return _b;
@@ -1388,7 +1391,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public void XuLyIntent(int resultCode, Intent intent) {
         String dir = null;
         String path;
-        if (resultCode == -1 && intent != null && intent.getData() != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null) {
             try {
                 Uri data = intent.getData();
                 String scheme = data.getScheme();
@@ -1587,7 +1590,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 8:
                         state = 1;
-                        Common.LogImpl("", "After MobileAds_Ready", -65281);
+                        Common.LogImpl("", "After MobileAds_Ready", Color.MAGENTA);
                         continue;
                     case 9:
                         state = 4;
@@ -2046,8 +2049,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 9:
                                 state = 12;
-                                // positive button
-                                if (_result == -1) {
+                                if (_result == DialogInterface.BUTTON_POSITIVE) {
                                     state = 11;
                                 }
                                 continue;
@@ -2070,8 +2072,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 state = 16;
                                 _in.Initialize("android.intent.action.SEND", "");
                                 _in.PutExtra("android.intent.extra.STREAM", starter._provider._getfileuri(_tenfile));
-                                // grant read permission on the shared uri
-                                _in.setFlags(1);
+                                _in.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 _in.SetType(_traveminetype(_tenfile));
                                 Common.ProgressDialogHide();
                                 continue;
@@ -2205,7 +2206,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 10:
                                 state = 19;
-                                if (_result == -1) {
+                                if (_result == DialogInterface.BUTTON_POSITIVE) {
                                     state = 12;
                                 }
                                 continue;
@@ -2255,7 +2256,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 23:
                                 state = 32;
-                                if (_result == -1) {
+                                if (_result == DialogInterface.BUTTON_POSITIVE) {
                                     state = 25;
                                 }
                                 continue;
@@ -2450,8 +2451,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         return;
                     case 1:
                         state = 4;
-                        // -1 is RESULT_OK
-                        if (-1.0 == BA.ObjectToNumber(_args[0])) {
+                        if (Activity.RESULT_OK == BA.ObjectToNumber(_args[0])) {
                             state = 3;
                         }
                         continue;
@@ -2612,7 +2612,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 6:
                                 state = 9;
-                                if (_result == -1) {
+                                if (_result == DialogInterface.BUTTON_POSITIVE) {
                                     state = 8;
                                 }
                                 continue;
@@ -2682,7 +2682,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 1:
                         state = 6;
-                        if (_args[0].equals(-1)) {
+                        if (_args[0].equals(Activity.RESULT_OK)) {
                             state = 3;
                         } else {
                             state = 5;
@@ -3260,7 +3260,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             Boolean handled = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress",
                     false, keyCode);
             if (handled != null && !handled) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
                     return true;
                 }

@@ -1,5 +1,6 @@
 package com.sysaro.convert.epub.to.pdf.ebook.mobi.to.pdf.converter;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
@@ -56,7 +57,7 @@ public class starter {
 
         public String _setfileuriasintentdata(IntentWrapper _intent, String _filename) throws Exception {
             _intent.getObject().setData((Uri) _getfileuri(_filename));
-            _intent.getObject().addFlags(1);
+            _intent.getObject().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             return "";
         }
     }
