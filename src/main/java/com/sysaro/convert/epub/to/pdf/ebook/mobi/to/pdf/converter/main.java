@@ -549,7 +549,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 (TextView) _custompanel.GetView(2).getObject());
         LabelWrapper _datetimefilelbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) _custompanel.GetView(3).getObject());
-        LabelWrapper _fileizelbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
+        LabelWrapper _filesizelbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) _custompanel.GetView(4).getObject());
         LabelWrapper _lblopen = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
                 (TextView) _custompanel.GetView(5).getObject());
@@ -563,7 +563,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _itemaction.setTag(_data);
         _lblfiletitle.setText(BA.ObjectToCharSequence(_data.FileNameStr));
         String _datetimeadd = _sbformatdtfile(_data.DateValue);
-        _fileizelbl.setText(BA.ObjectToCharSequence("Size: " + _sbformatfilesze(_data.Size)));
+        _filesizelbl.setText(BA.ObjectToCharSequence("Size: " + _sbformatfilesze(_data.Size)));
         _datetimefilelbl.setText(BA.ObjectToCharSequence(_datetimeadd));
         _lblfiletitle.SetLayout(Common.DipToCurrent(2), Common.DipToCurrent(2),
                 _custompanel.getWidth() - Common.DipToCurrent(24), Common.DipToCurrent(32));
@@ -579,21 +579,21 @@ public class main extends AppCompatActivity implements B4AActivity {
         _datetimefilelbl.SetLayout(Common.DipToCurrent(2), _cardimage.getTop() + _cardimage.getHeight(),
                 _custompanel.getWidth() - Common.DipToCurrent(4), Common.DipToCurrent(32));
         _datetimefilelbl.setHeight((int) _gettextheight(_datetimefilelbl));
-        _fileizelbl.SetLayout(_lblfiletitle.getLeft(), _datetimefilelbl.getTop() + _datetimefilelbl.getHeight(),
+        _filesizelbl.SetLayout(_lblfiletitle.getLeft(), _datetimefilelbl.getTop() + _datetimefilelbl.getHeight(),
                 _datetimefilelbl.getWidth(), Common.DipToCurrent(30));
-        _fileizelbl.setHeight((int) _gettextheight(_fileizelbl));
+        _filesizelbl.setHeight((int) _gettextheight(_filesizelbl));
         _lblopen.SetLayout(Common.DipToCurrent(2),
-                _fileizelbl.getTop() + _fileizelbl.getHeight() + Common.DipToCurrent(2),
+                _filesizelbl.getTop() + _filesizelbl.getHeight() + Common.DipToCurrent(2),
                 Common.DipToCurrent(32), Common.DipToCurrent(32));
         _lblopen.setHeight((int) _gettextheight(_lblopen));
         _lblopen.setTag(_data.FileNameStr);
         _lblshare.SetLayout(_lblopen.getLeft() + _lblopen.getWidth() + Common.DipToCurrent(2),
-                _fileizelbl.getTop() + _fileizelbl.getHeight() + Common.DipToCurrent(2), Common.DipToCurrent(32),
+                _filesizelbl.getTop() + _filesizelbl.getHeight() + Common.DipToCurrent(2), Common.DipToCurrent(32),
                 Common.DipToCurrent(32));
         _lblshare.setHeight((int) _gettextheight(_lblshare));
         _lblshare.setTag(_data.FileNameStr);
         _lbldelete.SetLayout(_custompanel.getWidth() - Common.DipToCurrent(34),
-                _fileizelbl.getTop() + _fileizelbl.getHeight() + Common.DipToCurrent(2), Common.DipToCurrent(32),
+                _filesizelbl.getTop() + _filesizelbl.getHeight() + Common.DipToCurrent(2), Common.DipToCurrent(32),
                 Common.DipToCurrent(32));
         _lbldelete.setHeight((int) _gettextheight(_lbldelete));
         _lbldelete.setTag(_data.FileNameStr);
@@ -776,7 +776,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
-    public static String _erroruploading(String _reponse) throws Exception {
+    public static String _erroruploading(String _response) throws Exception {
         Common.ToastMessageShow(BA.ObjectToCharSequence("Has error when converting, please connect to Internet and try again!"),
                 false);
         mostCurrent._cmdrunconvert.setEnabled(true);
@@ -785,8 +785,8 @@ public class main extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
-    public static void _finishuploading(String _reponse) throws Exception {
-        new ResumableSub_finishuploading(null, _reponse).resume(processBA, null);
+    public static void _finishuploading(String _response) throws Exception {
+        new ResumableSub_finishuploading(null, _response).resume(processBA, null);
     }
 
     public static String _footeritem_click() throws Exception {
@@ -842,9 +842,9 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static int[] _getitemmenuvalues(int _id) throws Exception {
         Common.LogImpl("", BA.NumberToString(_id), 0);
         String _s = BA.NumberToString(_id);
-        String _a = _s.substring(0, 1);
-        String _b = _s.substring(2, _s.length());
-        return new int[]{(int) Double.parseDouble(_a), (int) Double.parseDouble(_b)};
+        String _action = _s.substring(0, 1);
+        String _position = _s.substring(2, _s.length());
+        return new int[]{(int) Double.parseDouble(_action), (int) Double.parseDouble(_position)};
     }
 
     public static String _getpath(String _src) throws Exception {
@@ -1207,15 +1207,15 @@ public class main extends AppCompatActivity implements B4AActivity {
         return DateTime.Time(_timefile) + "-" + DateTime.Date(_timefile);
     }
 
-    public static String _sbformatfilesze(float _ac) throws Exception {
-        String[] _sbl = {"", "", "", "", "", "", "", "", ""};
-        if (_ac == 0.0F) {
+    public static String _sbformatfilesze(float _bytes) throws Exception {
+        String[] _units = {"", "", "", "", "", "", "", "", ""};
+        if (_bytes == 0.0F) {
             return "";
         }
-        double _valuesize = Common.Abs(_ac);
+        double _valuesize = Common.Abs(_bytes);
         int _i = (int) Common.Floor(Common.Logarithm(_valuesize, 1024.0));
         double _unit = Common.Power(1024.0, _i);
-        return Common.NumberFormat(_valuesize / _unit, 2, 2) + _sbl[_i];
+        return Common.NumberFormat(_valuesize / _unit, 2, 2) + _units[_i];
     }
 
     public static Common.ResumableSubWrapper _sbloadpdflistconverted() throws Exception {
@@ -1838,7 +1838,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static class ResumableSub_sbSansangConvertFiles extends BA.ResumableSub {
         int limit24;
         int step24;
-        String _duogndanfile = "";
+        String _duongdanfile = "";
         boolean _success = false;
         String _filesizehienthi = "";
         int _i = 0;
@@ -1870,11 +1870,11 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 3:
                                 state = 4;
                                 catchState = 17;
-                                _duogndanfile = BA.ObjectToString(_mapvao.Get("file_name_input"));
+                                _duongdanfile = BA.ObjectToString(_mapvao.Get("file_name_input"));
                                 continue;
                             case 4:
                                 state = 7;
-                                if (!_checkisvalidebookfile(_duogndanfile)) {
+                                if (!_checkisvalidebookfile(_duongdanfile)) {
                                     state = 6;
                                 }
                                 continue;
@@ -2714,11 +2714,11 @@ public class main extends AppCompatActivity implements B4AActivity {
         boolean _dahoanthanhchuyendoi = false;
         httpjob _httpstartconvert = null;
         main parent;
-        String _reponse;
+        String _response;
 
-        public ResumableSub_finishuploading(main parent, String _reponse) {
+        public ResumableSub_finishuploading(main parent, String _response) {
             this.parent = parent;
-            this._reponse = _reponse;
+            this._response = _response;
         }
 
         @Override
@@ -2731,7 +2731,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 return;
                             case 0:
                                 state = 1;
-                                _reponse = _reponse.trim();
+                                _response = _response.trim();
                                 continue;
                             case 1:
                                 state = 25;
@@ -2744,7 +2744,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 mostCurrent._lblcurrentconverting.setText(BA.ObjectToCharSequence("Please wait...Converting "
                                         + _getdinhdanginput().toUpperCase()));
                                 mostCurrent._processbarvalue.setVisible(false);
-                                _idconvertfile = _reponse.replace("https://www.onlineconverter.com/convert/", "");
+                                _idconvertfile = _response.replace("https://www.onlineconverter.com/convert/", "");
                                 _linkchecktrangthaiconvert = _srv_to_convert_ebook.replace("/file/send", "/file/")
                                         + _idconvertfile;
                                 _dahoanthanhchuyendoi = false;
