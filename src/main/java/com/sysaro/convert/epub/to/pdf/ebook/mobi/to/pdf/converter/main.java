@@ -627,7 +627,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _menu.setGravity(Gravity.CENTER);
         _menu.setTextColor(Color.WHITE);
         _menu.setTypeface(TypefaceWrapper.getMATERIALICONS());
-        _menu.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(58836))));
+        _menu.setText(BA.ObjectToCharSequence(Common.Chr(58836)));
         _menu.setTextSize(25.0F);
         ACPopupMenuWrapper _popupmenu = new ACPopupMenuWrapper();
         _popupmenu.Initialize(mostCurrent.activityBA, "AcMenu", _menu.getObject());
@@ -665,7 +665,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _lblopen.setGravity(Gravity.CENTER);
         _lblopen.setTextColor(Color.WHITE);
         _lblopen.setTypeface(TypefaceWrapper.getMATERIALICONS());
-        _lblopen.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59550))));
+        _lblopen.setText(BA.ObjectToCharSequence(Common.Chr(59550)));
         _lblopen.setTextSize(23.0F);
         _custompanel.AddView(_lblopen.getObject(), Common.DipToCurrent(2),
                 _description.getTop() + _description.getHeight(), Common.DipToCurrent(32), Common.DipToCurrent(32));
@@ -674,7 +674,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _lblshare.setGravity(Gravity.CENTER);
         _lblshare.setTextColor(Color.WHITE);
         _lblshare.setTypeface(TypefaceWrapper.getMATERIALICONS());
-        _lblshare.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59405))));
+        _lblshare.setText(BA.ObjectToCharSequence(Common.Chr(59405)));
         _lblshare.setTextSize(23.0F);
         _custompanel.AddView(_lblshare.getObject(), Common.DipToCurrent(34),
                 _description.getTop() + _description.getHeight(), Common.DipToCurrent(32), Common.DipToCurrent(32));
@@ -683,7 +683,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _lbldelete.setGravity(Gravity.CENTER);
         _lbldelete.setTextColor(Color.CYAN);
         _lbldelete.setTypeface(TypefaceWrapper.getMATERIALICONS());
-        _lbldelete.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(59691))));
+        _lbldelete.setText(BA.ObjectToCharSequence(Common.Chr(59691)));
         _lbldelete.setTextSize(23.0F);
         _custompanel.AddView(_lbldelete.getObject(), _custompanel.getWidth() - Common.DipToCurrent(32),
                 Common.DipToCurrent(2), Common.DipToCurrent(32), Common.DipToCurrent(32));
@@ -692,7 +692,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _lbleditor.setGravity(Gravity.CENTER);
         _lbleditor.setTextColor(Color.DKGRAY);
         _lbleditor.setTypeface(TypefaceWrapper.getMATERIALICONS());
-        _lbleditor.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(58313))));
+        _lbleditor.setText(BA.ObjectToCharSequence(Common.Chr(58313)));
         _lbleditor.setTextSize(23.0F);
         _lbleditor.setVisible(false);
         _custompanel.AddView(_lbleditor.getObject(), Common.DipToCurrent(34) + Common.DipToCurrent(34),
@@ -1130,7 +1130,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             _icon.setTypeface(TypefaceWrapper.getMATERIALICONS());
             _icon.setGravity(Gravity.CENTER);
             _icon.setTextSize(22.0F);
-            _icon.setText(BA.ObjectToCharSequence(Character.valueOf(_icons[_i])));
+            _icon.setText(BA.ObjectToCharSequence(_icons[_i]));
             _icon_panel.AddView(_icon.getObject(), _iconleft, 0, _iconsize, _iconsize);
             LabelWrapper _lbl = new LabelWrapper();
             _lbl.Initialize(mostCurrent.activityBA, "");
